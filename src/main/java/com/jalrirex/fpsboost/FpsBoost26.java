@@ -105,9 +105,9 @@ public final class FpsBoost26 implements ClientModInitializer {
 
     private static Object intTarget(Object current, int target) {
         if (!(current instanceof Number)) return NO_CHANGE;
-        // The current value only gates the type. The returned value is the target clamped to
-        // 0..32, independent of current.
-        return Math.max(0, Math.min(target, 32));
+        // The current value only gates the type. The returned value is the target, independent
+        // of current.
+        return target;
     }
 
     private static Object numericTarget(Object current, double target) {
