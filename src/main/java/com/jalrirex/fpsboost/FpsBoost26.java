@@ -41,12 +41,11 @@ public final class FpsBoost26 implements ClientModInitializer {
                         int changed = optimizeOptions(options);
                         invokeNoArgNamed(options, "save");
                         System.out.println("[FPSBoost26] Applied " + changed + " performance settings.");
-                    }
 
-                    // Runs as soon as the client exists, even if no options object was found, so
-                    // the loop ends either way.
-                    tuneJvmAndThreads();
-                    return;
+                        // Polling goes on while the client exists but has no options object yet.
+                        tuneJvmAndThreads();
+                        return;
+                    }
                 }
             } catch (Throwable ignored) {
             }
@@ -57,12 +56,12 @@ public final class FpsBoost26 implements ClientModInitializer {
 
     private static int optimizeOptions(Object options) {
         int changed = 0;
-        // Every public no-arg method is invoked, not only getters. Any result that passes
-        // looksLikeOptionInstance is treated as an option, and its lowercased method name selects
-        // the target.
+        // Every public no-arg method that returns a value is invoked, not only getters; void ones
+        // such as load or save are not. Any result that passes looksLikeOptionInstance is treated
+        // as an option, and its lowercased method name selects the target.
         for (Method method : options.getClass().getMethods()) {
             try {
-                if (method.getParameterCount() != 0) continue;
+                if (method.getParameterCount() != 0 || method.getReturnType() == void.class) continue;
                 Object instance = method.invoke(options);
                 if (instance == null || !looksLikeOptionInstance(instance)) continue;
                 String name = method.getName().toLowerCase(Locale.ROOT);
