@@ -35,7 +35,7 @@ public final class FpsBoost26 implements ClientModInitializer {
                 Object client = callStaticNoArg(mcClass, "getInstance");
                 if (client != null) {
                     // Tries a public field first, then a no-arg method with the same name.
-                    Object options = readNamedOrPublicField(client, "options");
+                    Object options = readPublicField(client, "options");
                     if (options == null) options = callNoArgByName(client, "options");
                     if (options != null) {
                         int changed = optimizeOptions(options);
@@ -196,7 +196,7 @@ public final class FpsBoost26 implements ClientModInitializer {
         try { invokeNoArg(target, name); } catch (Throwable ignored) { }
     }
 
-    private static Object readNamedOrPublicField(Object target, String fieldName) {
+    private static Object readPublicField(Object target, String fieldName) {
         try { return target.getClass().getField(fieldName).get(target); } catch (Throwable ignored) { return null; }
     }
 
