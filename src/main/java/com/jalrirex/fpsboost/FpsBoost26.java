@@ -39,7 +39,7 @@ public final class FpsBoost26 implements ClientModInitializer {
                     if (options == null) options = callNoArgByName(client, "options");
                     if (options != null) {
                         int changed = optimizeOptions(options);
-                        invokeNoArgNamed(options, "save");
+                        invokeNoArgQuietly(options, "save");
                         System.out.println("[FPSBoost26] Applied " + changed + " performance settings.");
 
                         // Polling goes on while the client exists but has no options object yet.
@@ -192,7 +192,7 @@ public final class FpsBoost26 implements ClientModInitializer {
         return null;
     }
 
-    private static void invokeNoArgNamed(Object target, String name) {
+    private static void invokeNoArgQuietly(Object target, String name) {
         try { invokeNoArg(target, name); } catch (Throwable ignored) { }
     }
 
