@@ -36,7 +36,7 @@ public final class FpsBoost26 implements ClientModInitializer {
                 if (client != null) {
                     // Tries a public field first, then a no-arg method with the same name.
                     Object options = readPublicField(client, "options");
-                    if (options == null) options = callNoArgByName(client, "options");
+                    if (options == null) options = invokeNoArg(client, "options");
                     if (options != null) {
                         int changed = optimizeOptions(options);
                         invokeNoArgQuietly(options, "save");
@@ -182,8 +182,6 @@ public final class FpsBoost26 implements ClientModInitializer {
         }
         return null;
     }
-
-    private static Object callNoArgByName(Object target, String name) throws Exception { return invokeNoArg(target, name); }
 
     private static Object invokeNoArg(Object target, String name) throws Exception {
         for (Method method : target.getClass().getMethods()) {
