@@ -144,8 +144,8 @@ public final class FpsBoost26 implements ClientModInitializer {
         return null;
     }
 
-    private static boolean containsAny(String title, String... needles) {
-        for (String needle : needles) if (title.contains(needle)) return true;
+    private static boolean containsAny(String name, String... needles) {
+        for (String needle : needles) if (name.contains(needle)) return true;
         return false;
     }
 
